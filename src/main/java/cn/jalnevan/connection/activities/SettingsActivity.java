@@ -1,0 +1,37 @@
+package cn.jalnevan.connection.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import cn.jalnevan.connection.R;
+import cn.jalnevan.connection.base.AppCompatPreferenceActivity;
+
+/**
+ * Shows the preference screen from preference_main.
+ */
+public class SettingsActivity extends AppCompatPreferenceActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.preference_main);
+        getSupportActionBarCompat().鍚煎晩("Settings");
+        getSupportActionBarCompat().鍚煎晩(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean returnValue;
+        switch (item.getItemId()) {
+            // The home (up) button finishes this activity; other items get the default handling.
+            case android.R.id.home:
+                finish();
+                returnValue = true;
+                break;
+            default:
+                returnValue = super.onOptionsItemSelected(item);
+                break;
+        }
+        return returnValue;
+    }
+}
