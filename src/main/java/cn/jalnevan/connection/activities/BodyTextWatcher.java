@@ -26,11 +26,11 @@ class BodyTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Stores the body on every edit. The size shown is s.length(), a character count passed to
-        // formatFileSize as bytes.
+        // Stores the body on every edit. The size shown is the byte count of the body as
+        // SettingsRequestBody sends it.
         SETTINGS_METHOD_BODY = s.toString();
         ((TextView) activity.findViewById(R.id.tv_size))
                 .setText(String.format("%s%s", activity.getString(R.string.size),
-                        android.text.format.Formatter.formatFileSize(activity, s.length())));
+                        android.text.format.Formatter.formatFileSize(activity, s.toString().getBytes().length)));
     }
 }

@@ -14,7 +14,7 @@ import cn.jalnevan.connection.R;
 import cn.jalnevan.connection.activities.RequestActivity.RequestType;
 import cn.jalnevan.connection.widget.HeaderManageView;
 
-import com.mcxiaoke.next.utils.c;
+import com.mcxiaoke.next.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,8 +88,8 @@ public class NetSettingsActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_net_settings);
-        getSupportActionBar().鍚煎晩(getString(R.string.request_options));
-        getSupportActionBar().鍚煎晩(true);
+        getSupportActionBar().setTitle(getString(R.string.request_options));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initBtn();
     }
 
@@ -118,8 +118,8 @@ public class NetSettingsActivity extends AppCompatActivity {
         RequestActivity.SETTINGS_HEADERS.clear();
         for (int i = 0; i < view.getChildCount(); i++) {
             LinearLayout item = ((LinearLayout) view.getChildAt(i));
-            if (!c.鍚煎晩(((TextInputLayout) item.findViewById(R.id.et_text1)).getEditText().getText().toString()) &&
-                    !c.鍚煎晩(((TextInputLayout) item.findViewById(R.id.et_text2)).getEditText().getText().toString())) {
+            if (!StringUtils.isEmpty(((TextInputLayout) item.findViewById(R.id.et_text1)).getEditText().getText().toString()) &&
+                    !StringUtils.isEmpty(((TextInputLayout) item.findViewById(R.id.et_text2)).getEditText().getText().toString())) {
                 Map<String, String> map = new HashMap<>();
                 map.put(HEADER_NAME, ((TextInputLayout) item.findViewById(R.id.et_text1)).getEditText().getText().toString());
                 map.put(HEADER_CONTENT, ((TextInputLayout) item.findViewById(R.id.et_text2)).getEditText().getText().toString());

@@ -10,14 +10,14 @@ import android.widget.EditText;
 
 import cn.jalnevan.connection.R;
 
-import com.mcxiaoke.next.utils.a;
+import com.mcxiaoke.next.utils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aj;
-import okhttp3.aq;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Builds and sends a request from the static settings shared with NetSettingsActivity. Being
@@ -59,16 +59,16 @@ public class RequestActivity extends AppCompatActivity {
         final EditText et_search = (EditText) findViewById(R.id.et_search);
         // Empty input shows an error instead of sending.
         if (!et_search.getText().toString().equals("") && et_search.getText().toString() != null) {
-            aq request = new aq();
+            Request.Builder request = new Request.Builder();
             // Any exception here is reported as an invalid URL and returns before any view state
             // changes.
             try {
-                request.鍚煎晩(SETTINGS_PROTOCOL + et_search.getText().toString());
+                request.url(SETTINGS_PROTOCOL + et_search.getText().toString());
             } catch (Exception e) {
                 et_search.setError(getString(R.string.enter_valid_url));
                 return;
             }
-            a.鍚煎晩(this, et_search);
+            AndroidUtils.hideSoftKeyboard(this, et_search);
             // Only the loading panel stays visible, and the search button is disabled so a second
             // tap cannot start another request.
             findViewById(R.id.ll_loading).setVisibility(View.VISIBLE);
@@ -76,20 +76,20 @@ public class RequestActivity extends AppCompatActivity {
             findViewById(R.id.ll_warning).setVisibility(View.GONE);
             findViewById(R.id.ll_ok).setVisibility(View.GONE);
             findViewById(R.id.iv_search).setEnabled(false);
-            aj builder = new aj().楦(SETTINGS_FOLLOW_REDIRECTS).鍚煎晩(SETTINGS_FOLLOW_SSL_REDIRECTS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().followRedirects(SETTINGS_FOLLOW_REDIRECTS).followSslRedirects(SETTINGS_FOLLOW_SSL_REDIRECTS);
             // Headers are added in list order.
             if (SETTINGS_HEADERS != null) {
                 for (Map<String, String> map : SETTINGS_HEADERS) {
-                    request.楦(map.get(HEADER_NAME), map.get(HEADER_CONTENT));
+                    request.addHeader(map.get(HEADER_NAME), map.get(HEADER_CONTENT));
                 }
             }
             // GET goes without a body. Any other method sends SettingsRequestBody.
             if (SETTINGS_METHOD == RequestType.GET) {
-                request.鍚煎晩();
+                request.get();
             } else {
-                request.鍚煎晩(new SettingsRequestBody(this));
+                request.post(new SettingsRequestBody(this));
             }
-            builder.鍚煎晩().鍚煎晩(request.楦()).鍚煎晩(new RequestCallback(this));
+            builder.build().newCall(request.build()).enqueue(new RequestCallback(this));
         } else {
             et_search.setError(getString(R.string.please_enter_something));
         }

@@ -15,8 +15,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preference_main);
-        getSupportActionBarCompat().鍚煎晩("Settings");
-        getSupportActionBarCompat().鍚煎晩(true);
+        getSupportActionBarCompat().setTitle("Settings");
+        getSupportActionBarCompat().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

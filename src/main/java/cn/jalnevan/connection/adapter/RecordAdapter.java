@@ -3,8 +3,7 @@ package cn.jalnevan.connection.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.dj;
-import android.support.v7.widget.eh;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import cn.jalnevan.connection.db.DatabaseHelper;
  * Shows one card per row of the "records" table, reading each row directly from a cursor that
  * stays open across binds.
  */
-public class RecordAdapter extends dj {
+public class RecordAdapter extends RecyclerView.Adapter {
     DatabaseHelper dbHelper;
     final Context context;
     Cursor cursor;
@@ -31,17 +30,17 @@ public class RecordAdapter extends dj {
     }
 
     @Override
-    public eh 楦(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createRecordViewHolder(parent, viewType);
     }
 
     public void reloadRecords() {
         cursor = dbHelper.query("records");
-        褰撶劧鍟();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int 鍚煎晩() {
+    public int getItemCount() {
         // The item count comes from the current cursor, so it matches the table only as long as
         // that cursor does.
         return cursor.getCount();
@@ -52,7 +51,7 @@ public class RecordAdapter extends dj {
     }
 
     @Override
-    public void 鍚煎晩(eh holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindRecord((RecordViewHolder) holder, position);
     }
 
@@ -61,30 +60,30 @@ public class RecordAdapter extends dj {
         cursor.moveToPosition(position);
         // A null method value throws here. Any value other than "POST" is displayed as GET.
         if (cursor.getString(cursor.getColumnIndexOrThrow("method")).equals("POST")) {
-            ((CardView) holder.鍚煎晩.findViewById(R.id.cv_method_bg)).setCardBackgroundColor(context.getResources().getColor(R.color.colorAccent));
-            ((TextView) holder.鍚煎晩.findViewById(R.id.tv_method)).setText("POST");
-            ((TextView) holder.鍚煎晩.findViewById(R.id.tv_method)).setTextColor(0xff000000);
+            ((CardView) holder.itemView.findViewById(R.id.cv_method_bg)).setCardBackgroundColor(context.getResources().getColor(R.color.colorAccent));
+            ((TextView) holder.itemView.findViewById(R.id.tv_method)).setText("POST");
+            ((TextView) holder.itemView.findViewById(R.id.tv_method)).setTextColor(0xff000000);
         } else {
-            ((CardView) holder.鍚煎晩.findViewById(R.id.cv_method_bg)).setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
-            ((TextView) holder.鍚煎晩.findViewById(R.id.tv_method)).setText("GET");
-            ((TextView) holder.鍚煎晩.findViewById(R.id.tv_method)).setTextColor(0xffffffff);
+            ((CardView) holder.itemView.findViewById(R.id.cv_method_bg)).setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+            ((TextView) holder.itemView.findViewById(R.id.tv_method)).setText("GET");
+            ((TextView) holder.itemView.findViewById(R.id.tv_method)).setTextColor(0xffffffff);
         }
-        ((TextView) holder.鍚煎晩.findViewById(R.id.tv_host)).setText(cursor.getString(cursor.getColumnIndexOrThrow("host")));
-        ((TextView) holder.鍚煎晩.findViewById(R.id.tv_path)).setText(cursor.getString(cursor.getColumnIndexOrThrow("path")));
-        ((TextView) holder.鍚煎晩.findViewById(R.id.tv_status)).setText(String.format("%s %s", cursor.getString(cursor.getColumnIndexOrThrow("code")), cursor.getString(cursor.getColumnIndexOrThrow("message"))));
+        ((TextView) holder.itemView.findViewById(R.id.tv_host)).setText(cursor.getString(cursor.getColumnIndexOrThrow("host")));
+        ((TextView) holder.itemView.findViewById(R.id.tv_path)).setText(cursor.getString(cursor.getColumnIndexOrThrow("path")));
+        ((TextView) holder.itemView.findViewById(R.id.tv_status)).setText(String.format("%s %s", cursor.getString(cursor.getColumnIndexOrThrow("code")), cursor.getString(cursor.getColumnIndexOrThrow("message"))));
         // Status colour by numeric code: 200–299 ok, 300–399 move, 400–599 error. Other codes
         // leave the text colour as it was.
         int code = cursor.getInt(cursor.getColumnIndexOrThrow("code"));
         if (code >= 200 && code < 300) {
-            ((TextView) holder.鍚煎晩.findViewById(R.id.tv_status)).setTextColor(context.getResources().getColor(R.color.ok));
+            ((TextView) holder.itemView.findViewById(R.id.tv_status)).setTextColor(context.getResources().getColor(R.color.ok));
         } else if (code >= 300 && code < 400) {
-            ((TextView) holder.鍚煎晩.findViewById(R.id.tv_status)).setTextColor(context.getResources().getColor(R.color.move));
+            ((TextView) holder.itemView.findViewById(R.id.tv_status)).setTextColor(context.getResources().getColor(R.color.move));
         } else if (code >= 400 && code < 600) {
-            ((TextView) holder.鍚煎晩.findViewById(R.id.tv_status)).setTextColor(context.getResources().getColor(R.color.error));
+            ((TextView) holder.itemView.findViewById(R.id.tv_status)).setTextColor(context.getResources().getColor(R.color.error));
         }
         // The tag holds [position, _id]. DeleteConfirmListener reads index 1 as the row id and
         // index 0 as the adapter position.
-        holder.鍚煎晩.setTag(new Object[]{position, cursor.getInt(cursor.getColumnIndexOrThrow("_id"))});
-        holder.鍚煎晩.setOnLongClickListener(new RecordLongClickListener(this));
+        holder.itemView.setTag(new Object[]{position, cursor.getInt(cursor.getColumnIndexOrThrow("_id"))});
+        holder.itemView.setOnLongClickListener(new RecordLongClickListener(this));
     }
 }

@@ -1,6 +1,6 @@
 package cn.jalnevan.connection.adapter;
 
-import android.support.v7.app.ab;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 class RecordLongClickListener implements View.OnLongClickListener {
@@ -13,7 +13,7 @@ class RecordLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Deletion happens only after the user confirms in the dialog.
-        new ab(adapter.context).楦("Do you want to delete it ?").鍚煎晩("Delete", new DeleteConfirmListener(this, v)).鍚煎晩("Confirm").楦("Cancel", null).槾绗();
+        new AlertDialog.Builder(adapter.context).setMessage("Do you want to delete it ?").setPositiveButton("Delete", new DeleteConfirmListener(this, v)).setTitle("Confirm").setNegativeButton("Cancel", null).show();
         // Returning false leaves the long press unconsumed.
         return false;
     }
