@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import cn.jalnevan.connection.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RecordsTest extends AppTest {
@@ -59,6 +60,9 @@ public class RecordsTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.srl).getVisibility());
         assertEquals(2, list(main).getChildCount());
+        int[] place = new int[2];
+        main.findViewById(R.id.srl).getLocationInWindow(place);
+        assertTrue(place[1] >= main.getSupportActionBar().getHeight());
     }
 
     @Test
@@ -83,6 +87,9 @@ public class RecordsTest extends AppTest {
         send(openRequest(main), "/second");
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, null);
         assertEquals(2, list(main).getChildCount());
+        int[] place = new int[2];
+        main.findViewById(R.id.srl).getLocationInWindow(place);
+        assertTrue(place[1] >= main.getSupportActionBar().getHeight());
     }
 
     @Test
