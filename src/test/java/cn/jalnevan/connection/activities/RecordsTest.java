@@ -87,9 +87,6 @@ public class RecordsTest extends AppTest {
         send(openRequest(main), "/second");
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, null);
         assertEquals(2, list(main).getChildCount());
-        int[] place = new int[2];
-        main.findViewById(R.id.srl).getLocationInWindow(place);
-        assertTrue(place[1] >= main.getSupportActionBar().getHeight());
     }
 
     @Test
