@@ -23,7 +23,7 @@ class ContentTypeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The previous row is removed first, so switching types replaces the header instead of
-        // stacking them. -1 means no row has been added yet.
+        // stacking them. -1 means there is no such row yet.
         if (activity.last_content_type_id != -1) {
             headerView.removeHeader(activity.last_content_type_id);
         }

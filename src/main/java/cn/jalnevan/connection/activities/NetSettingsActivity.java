@@ -34,8 +34,8 @@ import static cn.jalnevan.connection.activities.RequestActivity.SETTINGS_PROTOCO
  */
 public class NetSettingsActivity extends AppCompatActivity {
     /**
-     * View id of the Content-Type row last added by ContentTypeListener, or -1 if none has been
-     * added yet.
+     * Index of the Content-Type row last added by ContentTypeListener or restored from the saved
+     * headers, or -1 if there is none yet.
      */
     int last_content_type_id = -1;
 
@@ -76,9 +76,12 @@ public class NetSettingsActivity extends AppCompatActivity {
         RadioGroup content_type = (RadioGroup) findViewById(R.id.group_mime);
         content_type.setOnCheckedChangeListener(new ContentTypeListener(this, view));
         // Saved headers use the keys "title" and "content", the values of HEADER_NAME and
-        // HEADER_CONTENT.
+        // HEADER_CONTENT. A saved Content-Type row becomes the one the next picked type replaces.
         for (Map<String, String> map : SETTINGS_HEADERS) {
-            view.addHeader(map.get("title"), map.get("content"));
+            int index = view.addHeader(map.get("title"), map.get("content"));
+            if ("Content-Type".equals(map.get("title"))) {
+                last_content_type_id = index;
+            }
         }
         findViewById(R.id.add).setOnClickListener(new AddHeaderClickListener(this, view));
     }

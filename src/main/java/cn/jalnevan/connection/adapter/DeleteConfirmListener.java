@@ -17,6 +17,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Tag index 1 is the row _id stored during binding.
         listener.adapter.dbHelper.delete(((int) ((Object[]) v.getTag())[1]), "records");
+        listener.adapter.cursor.close();
         listener.adapter.cursor = listener.adapter.dbHelper.query("records");
         // While rows remain, the tapped position is reported removed and the rows after it are
         // bound again, so their tags hold their new positions. An empty table recreates the

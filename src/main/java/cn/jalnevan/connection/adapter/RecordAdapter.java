@@ -35,6 +35,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
     }
 
     public void reloadRecords() {
+        cursor.close();
         cursor = dbHelper.query("records");
         notifyDataSetChanged();
     }

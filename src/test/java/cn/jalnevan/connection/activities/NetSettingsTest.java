@@ -65,7 +65,9 @@ public class NetSettingsTest extends AppTest {
 
         controller = openOptions(request);
         controller.get().findViewById(R.id.cb_follow_redirection).performClick();
+        controller.get().findViewById(R.id.json).performClick();
         assertEquals(2, ((ViewGroup) controller.get().findViewById(R.id.tags)).getChildCount());
+        assertEquals("X-Test", field(((ViewGroup) controller.get().findViewById(R.id.tags)).getChildAt(0), R.id.et_text1).getText().toString());
         controller.pause().stop();
         send(request, "/moved");
         assertEquals("200 OK", text(request, R.id.result));
