@@ -12,7 +12,6 @@ class RequestCallback implements Callback {
 
     RequestCallback(RequestActivity activity) {
         this.activity = activity;
-        this.responseBody = null;
     }
 
     @Override

@@ -46,7 +46,7 @@ class ResponseUiHandler implements Runnable {
         } else {
             cardView.setCardBackgroundColor(callback.activity.getResources().getColor(R.color.error));
         }
-        ((TextView) this.callback.activity.findViewById(R.id.result)).setText(String.format("%s %s", new Object[]{Integer.valueOf(this.response.code()), this.response.message()}));
+        ((TextView) this.callback.activity.findViewById(R.id.result)).setText(String.format("%s %s", this.response.code(), this.response.message()));
         ((TextView) this.callback.activity.findViewById(R.id.tv_response_body)).setText(this.callback.responseBody);
         ((TextView) this.callback.activity.findViewById(R.id.tv_request_body)).setText(RequestActivity.SETTINGS_METHOD == RequestActivity.RequestType.GET ? "No Body Supported In GET Mode" : RequestActivity.SETTINGS_METHOD_BODY == null ? "No Body" : RequestActivity.SETTINGS_METHOD_BODY);
         ((TextView) this.callback.activity.findViewById(R.id.tv_request_info)).setText(RequestActivity.SETTINGS_HEADERS.size() == 0 ? "Default Headers" : call.request().headers().toString());

@@ -13,6 +13,6 @@ class HeaderDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The delete icon's parent is the header row, and its tag holds the row's current index.
-        this.headerView.removeHeader(((Integer) ((LinearLayout) view.getParent()).getTag()).intValue());
+        this.headerView.removeHeader((Integer) ((LinearLayout) view.getParent()).getTag());
     }
 }

@@ -22,7 +22,7 @@ public class HeaderManageView extends LinearLayout {
         this.addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         int index = this.indexOfChild(layout);
         // The tag holds the row's child index, which HeaderDeleteListener reads to remove it.
-        layout.setTag(Integer.valueOf(index));
+        layout.setTag(index);
         layout.findViewById(R.id.iv_delete).setOnClickListener(new HeaderDeleteListener(this));
         return index;
     }
@@ -38,7 +38,7 @@ public class HeaderManageView extends LinearLayout {
             e.printStackTrace();
         }
         for (int i = 0; i < this.getChildCount(); i++) {
-            this.getChildAt(i).setTag(Integer.valueOf(i));
+            this.getChildAt(i).setTag(i);
         }
     }
 }
