@@ -1,5 +1,6 @@
 package cn.jalnevan.connection.activities;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.CardView;
@@ -61,11 +62,11 @@ class ResponseUiHandler implements Runnable {
         values.put("message", this.response.message());
         values.put("method", call.request().method());
         values.put("time", System.currentTimeMillis());
-        // Saving is on unless the "record" preference is false. -1 is Activity.RESULT_OK, so the
-        // caller only sees OK when a row was written.
+        // Saving is on unless the "record" preference is false, so the caller only sees OK when a
+        // row was written.
         if (PreferenceManager.getDefaultSharedPreferences(this.callback.activity).getBoolean("record", true)) {
             MainActivity.sqlHelper.insert(values, "records");
-            this.callback.activity.setResult(-1);
+            this.callback.activity.setResult(Activity.RESULT_OK);
         }
     }
 }

@@ -2,6 +2,7 @@ package cn.jalnevan.connection.adapter;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -63,11 +64,11 @@ public class RecordAdapter extends RecyclerView.Adapter {
         if (cursor.getString(cursor.getColumnIndexOrThrow("method")).equals("POST")) {
             ((CardView) holder.itemView.findViewById(R.id.cv_method_bg)).setCardBackgroundColor(context.getResources().getColor(R.color.colorAccent));
             ((TextView) holder.itemView.findViewById(R.id.tv_method)).setText("POST");
-            ((TextView) holder.itemView.findViewById(R.id.tv_method)).setTextColor(0xff000000);
+            ((TextView) holder.itemView.findViewById(R.id.tv_method)).setTextColor(Color.BLACK);
         } else {
             ((CardView) holder.itemView.findViewById(R.id.cv_method_bg)).setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
             ((TextView) holder.itemView.findViewById(R.id.tv_method)).setText("GET");
-            ((TextView) holder.itemView.findViewById(R.id.tv_method)).setTextColor(0xffffffff);
+            ((TextView) holder.itemView.findViewById(R.id.tv_method)).setTextColor(Color.WHITE);
         }
         ((TextView) holder.itemView.findViewById(R.id.tv_host)).setText(cursor.getString(cursor.getColumnIndexOrThrow("host")));
         ((TextView) holder.itemView.findViewById(R.id.tv_path)).setText(cursor.getString(cursor.getColumnIndexOrThrow("path")));
