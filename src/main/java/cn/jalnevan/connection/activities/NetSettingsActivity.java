@@ -98,18 +98,14 @@ public class NetSettingsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean returnValue;
         switch (item.getItemId()) {
             // The home (up) button closes this screen.
             case android.R.id.home:
                 finish();
-                returnValue = true;
-                break;
+                return true;
             default:
-                returnValue = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return returnValue;
     }
 
     @Override

@@ -21,17 +21,13 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean returnValue;
         switch (item.getItemId()) {
             // The home (up) button finishes this activity; other items get the default handling.
             case android.R.id.home:
                 finish();
-                returnValue = true;
-                break;
+                return true;
             default:
-                returnValue = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return returnValue;
     }
 }
