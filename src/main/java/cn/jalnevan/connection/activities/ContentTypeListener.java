@@ -24,26 +24,26 @@ class ContentTypeListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The previous row is removed first, so switching types replaces the header instead of
         // stacking them. -1 means there is no such row yet.
-        if (activity.last_content_type_id != -1) {
-            headerView.removeHeader(activity.last_content_type_id);
+        if (activity.last_content_type_index != -1) {
+            headerView.removeHeader(activity.last_content_type_index);
         }
         // An unlisted id adds no row.
         switch (checkedId) {
             case R.id.text:
                 SETTINGS_METHOD_CONTENT_TYPE = "text/plain";
-                activity.last_content_type_id = headerView.addHeader("Content-Type", "text/plain");
+                activity.last_content_type_index = headerView.addHeader("Content-Type", "text/plain");
                 break;
             case R.id.json:
                 SETTINGS_METHOD_CONTENT_TYPE = "application/json";
-                activity.last_content_type_id = headerView.addHeader("Content-Type", "application/json");
+                activity.last_content_type_index = headerView.addHeader("Content-Type", "application/json");
                 break;
             case R.id.xml:
                 SETTINGS_METHOD_CONTENT_TYPE = "application/xml";
-                activity.last_content_type_id = headerView.addHeader("Content-Type", "application/xml");
+                activity.last_content_type_index = headerView.addHeader("Content-Type", "application/xml");
                 break;
             case R.id.html:
                 SETTINGS_METHOD_CONTENT_TYPE = "text/html";
-                activity.last_content_type_id = headerView.addHeader("Content-Type", "text/html");
+                activity.last_content_type_index = headerView.addHeader("Content-Type", "text/html");
                 break;
         }
     }

@@ -11,7 +11,7 @@ class EnterKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View v, int id, KeyEvent event) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only a released Enter key sends the request; other keys return false and are handled
         // normally.
         if (event.getAction() != KeyEvent.ACTION_UP || event.getKeyCode() != KeyEvent.KEYCODE_ENTER){

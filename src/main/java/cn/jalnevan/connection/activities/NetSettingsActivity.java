@@ -37,7 +37,7 @@ public class NetSettingsActivity extends AppCompatActivity {
      * Index of the Content-Type row last added by ContentTypeListener or restored from the saved
      * headers, or -1 if there is none yet.
      */
-    int last_content_type_id = -1;
+    int last_content_type_index = -1;
 
     private void initBtn() {
         CheckBox cb_follow_redirection = (CheckBox) findViewById(R.id.cb_follow_redirection);
@@ -80,7 +80,7 @@ public class NetSettingsActivity extends AppCompatActivity {
         for (Map<String, String> map : SETTINGS_HEADERS) {
             int index = view.addHeader(map.get("title"), map.get("content"));
             if ("Content-Type".equals(map.get("title"))) {
-                last_content_type_id = index;
+                last_content_type_index = index;
             }
         }
         findViewById(R.id.add).setOnClickListener(new AddHeaderClickListener(this, view));
