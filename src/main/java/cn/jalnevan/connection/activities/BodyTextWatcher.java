@@ -31,6 +31,6 @@ class BodyTextWatcher implements TextWatcher {
         SETTINGS_METHOD_BODY = s.toString();
         ((TextView) activity.findViewById(R.id.tv_size))
                 .setText(String.format("%s%s", activity.getString(R.string.size),
-                        android.text.format.Formatter.formatFileSize(activity, s.toString().getBytes().length)));
+                        android.text.format.Formatter.formatFileSize(activity, SETTINGS_METHOD_BODY.getBytes().length)));
     }
 }
