@@ -3,6 +3,7 @@ package cn.jalnevan.connection.activities;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -44,7 +45,9 @@ public class RecordsTest extends AppTest {
     }
 
     static int count(String table) {
-        return MainActivity.sqlHelper.query(table).getCount();
+        try (Cursor cursor = MainActivity.sqlHelper.query(table)) {
+            return cursor.getCount();
+        }
     }
 
     @Test
